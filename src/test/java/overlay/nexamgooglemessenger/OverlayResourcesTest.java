@@ -34,7 +34,7 @@ public class OverlayResourcesTest {
     @Test
     public void coloursResolveAndKeepWhatTheirNamesSay() throws Exception {
         for (Field field : R.color.class.getFields()) {
-            res.getColor(field.getInt(null), null);
+            color(field.getInt(null));
         }
         assertEquals(Color.WHITE, color(R.color.text_white));
         assertEquals(Color.BLACK, color(R.color.solid_black));
