@@ -49,7 +49,7 @@ public class OverlayResourcesTest {
         assertDarker(R.color.text_dark_gray, R.color.text_light_gray);
         int blue = color(R.color.dark_blue);
         assertTrue(Color.blue(blue) > Color.red(blue) && Color.blue(blue) > Color.green(blue));
-        assertTrue(luminance(blue) < 0.5f);
+        assertTrue(Color.luminance(blue) < 0.5f);
     }
 
     @Test
@@ -67,7 +67,7 @@ public class OverlayResourcesTest {
         assertEquals(tiles.length(), dark.length());
         for (int i = 0; i < tiles.length(); i++) {
             int light = tiles.getColor(i, 0);
-            assertTrue("tile " + i, luminance(dark.getColor(i, light)) < luminance(light));
+            assertTrue("tile " + i, Color.luminance(dark.getColor(i, light)) < Color.luminance(light));
         }
         tiles.recycle();
         dark.recycle();
@@ -89,10 +89,7 @@ public class OverlayResourcesTest {
     }
 
     private void assertDarker(int darker, int than) {
-        assertTrue(res.getResourceEntryName(darker), luminance(color(darker)) < luminance(color(than)));
-    }
-
-    private static float luminance(int color) {
-        return (0.299f * Color.red(color) + 0.587f * Color.green(color) + 0.114f * Color.blue(color)) / 255;
+        assertTrue(res.getResourceEntryName(darker),
+                Color.luminance(color(darker)) < Color.luminance(color(than)));
     }
 }
